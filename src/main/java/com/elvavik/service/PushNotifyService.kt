@@ -460,7 +460,7 @@ class PushNotifyService : Service() {
         }
     }
 
-    private fun makeSystemNotification(
+    internal fun makeSystemNotification(
         context: Context,
         nid: Int,
         intent: Intent,

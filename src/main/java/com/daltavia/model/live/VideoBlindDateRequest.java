@@ -1,0 +1,18 @@
+package com.daltavia.model.live;
+
+import com.daltavia.model.V2Member;
+
+import java.io.Serializable;
+
+/**
+ * A one-to-one video date invite and its state (invite, accept, refuse).
+ */
+public class VideoBlindDateRequest implements Serializable {
+    public String id;
+    public String scene_type;
+    public String video_room_id;
+    public String status;
+    public int rose_count;
+    public V2Member member;
+    public V2Member target;
+}

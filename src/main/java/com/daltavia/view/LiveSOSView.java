@@ -1,0 +1,16 @@
+package com.daltavia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A view of the live video presenter layout (daltavia_view_video_presenter). Nothing in the app
+ * drives it yet, so it is a plain FrameLayout.
+ */
+public class LiveSOSView extends FrameLayout {
+
+    public LiveSOSView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
