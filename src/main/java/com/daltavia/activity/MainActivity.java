@@ -85,7 +85,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int i = 0; i < tabIds.length; i++) {
             ((TextView) findViewById(tabIds[i])).setSelected(i == index);
         }
-        if (added && reload) {
+        // A fragment whose view is not made yet loads when it is made (opened from a notification).
+        if (added && reload && fragments[index].getView() != null) {
             if (index == 0) {
                 ((LiveLoveFragment) fragments[0]).refreshData();
             } else if (index == 1) {

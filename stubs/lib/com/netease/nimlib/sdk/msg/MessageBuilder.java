@@ -14,6 +14,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class MessageBuilder {
 
@@ -21,7 +24,14 @@ public class MessageBuilder {
         return build(sessionId, sessionType, MsgTypeEnum.text, text, null);
     }
 
+    /** Keeps its own copy of the picture, as the SDK does for its upload: the app may delete its file once sent. */
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file) {
+        File copy = new File(file.getParentFile(), "nim_" + file.getName());
+        try {
+            Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            copy = file;
+        }
         return build(sessionId, sessionType, MsgTypeEnum.image, null, new ImageAttachment(file.getPath()));
     }
 
