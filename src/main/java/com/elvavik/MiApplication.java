@@ -2,12 +2,17 @@ package com.elvavik;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.orm.SugarContext;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.daltavia.R;
 
 public class MiApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -31,6 +36,11 @@ public class MiApplication extends Application implements Application.ActivityLi
         instance = this;
         SugarContext.init(this);
         registerActivityLifecycleCallbacks(this);
+        // The channel that PushNotifyService posts its notifications to.
+        if (Build.VERSION.SDK_INT >= 26) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "channelId", getString(R.string.mi_app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     @Override

@@ -387,6 +387,18 @@ public class ApiServer extends Dispatcher {
             m.video_room_role.is_gag = role != null && role.is_gag;
             m.video_room_role.role = role == null ? null : role.role;
         }
+        // The member page's sections: the teams the member is in and the gifts received.
+        m.joined_teams = new ArrayList<>();
+        for (Team t : teams.values()) {
+            if (teamRoles.get(t.id).containsKey(id)) m.joined_teams.add(t);
+        }
+        m.received_gifts = new ArrayList<>();
+        for (Gift g : gifts) {
+            V2Member.ReceivedGift r = new V2Member.ReceivedGift();
+            r.gift = g;
+            for (String[] s : sentGifts) if (s[1].equals(id) && s[2].equals(g.id)) r.count++;
+            if (r.count > 0) m.received_gifts.add(r);
+        }
         return m;
     }
 

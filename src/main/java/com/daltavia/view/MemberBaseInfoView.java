@@ -49,7 +49,7 @@ public class MemberBaseInfoView extends LinearLayout {
         }
 
         List<String> parts = new ArrayList<>();
-        parts.add(member.sex == 0 ? "男" : "女");
+        parts.add(member.sex == 1 ? "男" : "女");
         if (member.age > 0) {
             parts.add(member.age + "岁");
         }

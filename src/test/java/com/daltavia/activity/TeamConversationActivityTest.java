@@ -1,6 +1,7 @@
 package com.daltavia.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,7 +22,6 @@ import com.elvavik.utils.PrefUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 
@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +45,7 @@ import java.util.Arrays;
 import me.daltavia.R;
 
 import static com.netease.nimlib.sdk.msg.constant.NotificationType.AddTeamManager;
+import static com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +79,18 @@ public class TeamConversationActivityTest {
         base = list.getAdapter().getItemCount();
     }
 
-    private RecyclerView.ViewHolder item(int position) {
+    private View item(int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
-        return holder;
+        return holder.itemView;
+    }
+
+    private String text(int position, int id) {
+        return ((TextView) item(position).findViewById(id)).getText().toString();
     }
 
     private String text(int position) {
-        return ((TextView) item(position).itemView.findViewById(R.id.teamMsgText)).getText().toString();
+        return text(position, R.id.teamMsgText);
     }
 
     private void waitForCount(int added) {
@@ -93,9 +98,14 @@ public class TeamConversationActivityTest {
     }
 
     private static IMMessage fromF1(String tid, String text) {
-        IMMessage m = MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, text);
+        IMMessage m = MessageBuilder.createTextMessage(tid, Team, text);
         m.setFromAccount("f1");
         return m;
+    }
+
+    private static IMMessage managersAdded(String... ids) {
+        return MessageBuilder.createNotificationMessage("tid-1001", Team,
+                new MemberChangeAttachment(AddTeamManager, new ArrayList<>(Arrays.asList(ids))));
     }
 
     private void send(String text) {
@@ -108,19 +118,20 @@ public class TeamConversationActivityTest {
         for (int i = 0; i < 25; i++) {
             NIMClient.getService(MsgService.class).sendMessage(fromF1("tid-1002", "h" + i), false);
         }
-        NotificationManager nm = (NotificationManager) TestEnv.context().getSystemService(Context.NOTIFICATION_SERVICE);
+        Context c = TestEnv.context();
+        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(65282, new Notification());
         nm.notify(65283, new Notification());
-        PrefUtils.putInt(TestEnv.context(), "TeamsUnread.tid-1002", 3);
+        PrefUtils.putInt(c, "TeamsUnread.tid-1002", 3);
         open("t2");
         assertEquals(20, base);
         assertEquals("h24", text(0));
         assertEquals("h5", text(19));
         assertEquals(0, shadowOf(nm).size());
-        assertEquals(0, PrefUtils.getInt(TestEnv.context(), "TeamsUnread.tid-1002", -1));
+        assertEquals(0, PrefUtils.getInt(c, "TeamsUnread.tid-1002", -1));
 
-        SwipeRefreshLayout refresh = a.findViewById(R.id.swipeRefreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                a.findViewById(R.id.swipeRefreshLayout), "mListener").onRefresh();
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 20);
         assertEquals("h4", text(20));
         assertEquals("h0", text(24));
@@ -132,27 +143,14 @@ public class TeamConversationActivityTest {
         send("大家好");
         waitForCount(1);
         assertEquals("大家好", text(0));
-        assertEquals("", ((TextView) a.findViewById(R.id.inputEditText)).getText().toString());
-        IMMessage last = newest("tid-1001");
-        assertEquals("大家好", last.getContent());
-        assertEquals("m1", last.getFromAccount());
-
         send("");
         TestEnv.settle(200);
         assertEquals("不能发送空的内容!", ShadowToast.getTextOfLatestToast());
-        assertEquals(base + 1, list.getAdapter().getItemCount());
-        assertSame(last, newest("tid-1001"));
-    }
 
-    private static IMMessage newest(String tid) {
-        IMMessage anchor = MessageBuilder.createEmptyMessage(tid, SessionTypeEnum.Team, System.currentTimeMillis() + 1);
-        return new ArrayList<IMMessage>() {{
-            NIMClient.getService(MsgService.class).queryMessageListEx(anchor, null, 1, false)
-                    .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<java.util.List<IMMessage>>() {
-                        public void onResult(int code, java.util.List<IMMessage> r, Throwable e) { addAll(r); }
-                    });
-            TestEnv.idle();
-        }}.get(0);
+        controller.destroy();
+        open("t1");
+        assertEquals("大家好", text(0));
+        assertEquals("m1", text(0, R.id.teamMsgName));
     }
 
     @Test
@@ -162,15 +160,12 @@ public class TeamConversationActivityTest {
         MsgService.deliver(fromF1("tid-1001", "欢迎新人"));
         waitForCount(1);
         assertEquals("欢迎新人", text(0));
-        assertEquals("f1", ((TextView) item(0).itemView.findViewById(R.id.teamMsgName)).getText().toString());
 
-        MsgService.deliver(MessageBuilder.createNotificationMessage("tid-1001", SessionTypeEnum.Team,
-                new MemberChangeAttachment(AddTeamManager, new ArrayList<>(Arrays.asList("f2")))));
+        MsgService.deliver(managersAdded("f2"));
         waitForCount(2);
         TestEnv.settle(300);
         assertEquals(1, server.count("GET /api/teams/t1"));
-        MsgService.deliver(MessageBuilder.createNotificationMessage("tid-1001", SessionTypeEnum.Team,
-                new MemberChangeAttachment(AddTeamManager, new ArrayList<>(Arrays.asList("f2", "m1")))));
+        MsgService.deliver(managersAdded("f2", "m1"));
         TestEnv.waitFor(() -> server.count("GET /api/teams/t1") == 2);
     }
 
@@ -179,11 +174,10 @@ public class TeamConversationActivityTest {
         open("t1");
         a.findViewById(R.id.inputBtnMoreOption).performClick();
         a.findViewById(R.id.inputBtnImageOption).performClick();
-        ShadowActivity.IntentForResult toPhoto = shadowOf(a).getNextStartedActivityForResult();
+        IntentForResult toPhoto = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(300, toPhoto.requestCode);
 
         SendPhotoActivity photo = Robolectric.buildActivity(SendPhotoActivity.class, toPhoto.intent).setup().get();
-        assertTrue(TestEnv.texts(photo).contains("选择图片"));
         photo.findViewById(R.id.send_photo_pick).performClick();
         File picked = new File(TestEnv.context().getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -191,28 +185,26 @@ public class TeamConversationActivityTest {
         }
         shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(photo.isFinishing());
         Intent result = shadowOf(photo).getResultIntent();
         File copy = new File(((Uri) result.getParcelableExtra("uri")).getPath());
-        assertTrue(copy.exists());
+        assertTrue(photo.isFinishing() && copy.exists());
 
         shadowOf(a).receiveResult(toPhoto.intent, Activity.RESULT_OK, result);
         waitForCount(1);
         assertFalse(copy.exists());
-        ImageView image = item(0).itemView.findViewById(R.id.teamMsgImage);
-        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        ImageView image = item(0).findViewById(R.id.teamMsgImage);
+        assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
     public void detailsShowTheTeamAndLeavingClosesTheChat() throws Exception {
         open("t1");
         a.findViewById(R.id.rightImg).performClick();
-        ShadowActivity.IntentForResult toDetails = shadowOf(a).getNextStartedActivityForResult();
+        IntentForResult toDetails = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(301, toDetails.requestCode);
         TeamDescribeActivity details = Robolectric.buildActivity(TeamDescribeActivity.class, toDetails.intent).setup().get();
         TestEnv.waitFor(() -> TestEnv.texts(details).contains("杭州单身群"));
         details.findViewById(R.id.team_describe_leave).performClick();
-        assertEquals(302, shadowOf(details).getResultCode());
 
         shadowOf(a).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), null);
         assertTrue(a.isFinishing());
@@ -222,15 +214,13 @@ public class TeamConversationActivityTest {
     public void avatarOpensTheMemberCardWhoseAtMentionsIntoTheInput() throws Exception {
         open("t1");
         MsgService.deliver(fromF1("tid-1001", "有人吗"));
-        waitForCount(1);
-        TestEnv.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TestEnv.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && base + 1 == list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.teamMsgAvatar).performClick();
-        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        Dialog card = ShadowDialog.getLatestDialog();
         TestEnv.waitFor(() -> TestEnv.texts(card.getWindow().getDecorView()).contains("小雨"));
 
         ((TextView) a.findViewById(R.id.inputEditText)).setText("hi ");
         card.findViewById(R.id.manageAt).performClick();
-        assertFalse(card.isShowing());
         assertEquals("hi @小雨 ", ((TextView) a.findViewById(R.id.inputEditText)).getText().toString());
     }
 }

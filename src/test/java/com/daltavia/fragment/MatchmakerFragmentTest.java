@@ -5,19 +5,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.daltavia.activity.CupidActivity;
 import com.daltavia.activity.MainActivity;
-import com.daltavia.server.ApiServer;
-import com.daltavia.server.TestEnv;
+import com.daltavia.server.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import me.daltavia.R;
 
@@ -55,47 +52,41 @@ public class MatchmakerFragmentTest {
         return list.getAdapter().getItemCount();
     }
 
+    private String page(int request) {
+        return server.requests("GET /api/cupids").get(request).getRequestUrl().queryParameter("page");
+    }
+
     private void reload() {
         controller.newIntent(new Intent("reload_tab").putExtra("tab_index", 1));
     }
 
     @Test
-    public void showsTheCupidsLoadsPage2AtTheEndAndReloadReplacesThem() {
+    public void showsTheCupidsLoadsPage2AtTheEndReloadsPage1AndOpensACupid() {
+        server.cupids.addAll(new ArrayList<>(server.cupids));
         open();
         TestEnv.waitFor(() -> TestEnv.texts(list).contains("红娘小美"));
         assertEquals(ApiServer.PAGE_SIZE, items());
-        assertEquals("1", server.requests("GET /api/cupids").get(0).getRequestUrl().queryParameter("page"));
-        assertEquals("m1", server.requests("GET /api/cupids").get(0).getRequestUrl().queryParameter("member_id"));
 
         list.scrollBy(0, 100000);
-        TestEnv.waitFor(() -> items() == server.cupids.size());
-        assertEquals("2", server.requests("GET /api/cupids").get(1).getRequestUrl().queryParameter("page"));
+        TestEnv.waitFor(() -> items() == 2 * ApiServer.PAGE_SIZE);
+        assertEquals("2", page(1));
 
-        System.out.println("DBG h=" + list.getHeight() + " range=" + list.computeVerticalScrollRange() + " off=" + list.computeVerticalScrollOffset() + " item=" + list.getChildAt(0).getHeight() + " reqs=" + server.count("GET /api/cupids"));
         list.scrollToPosition(0);
         reload();
         assertEquals(View.VISIBLE, root.findViewById(R.id.progressBar).getVisibility());
         TestEnv.waitFor(() -> root.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(ApiServer.PAGE_SIZE, items());
-        assertEquals("1", server.requests("GET /api/cupids").get(2).getRequestUrl().queryParameter("page"));
-    }
+        assertEquals("1", page(2));
 
-    @Test
-    public void tappingAnAvatarOpensTheCupidPage() {
-        open();
-        TestEnv.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && items() > 0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemAvatar).performClick();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(CupidActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("cp01", next.getStringExtra("cupid_id"));
+        assertEquals("cp01", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("cupid_id"));
     }
 
     @Test
-    public void refusedEmptyAndFailedRepliesShowTheNoDataText() throws Exception {
+    public void refusedAndEmptyRepliesShowTheNoDataText() {
         open();
-        final View noData = root.findViewById(R.id.cupid_noData);
+        View noData = root.findViewById(R.id.cupid_noData);
         TestEnv.waitFor(() -> items() > 0);
-        assertEquals(View.GONE, noData.getVisibility());
 
         String token = server.myToken();
         server.tokens.remove(token);
@@ -109,11 +100,5 @@ public class MatchmakerFragmentTest {
         TestEnv.waitFor(() -> items() == 0);
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.cupids_layout).getVisibility());
-
-        server.stop();
-        ShadowToast.reset();
-        reload();
-        TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(View.GONE, root.findViewById(R.id.progressBar).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.daltavia.model.live;
 
+import com.daltavia.model.ApiResult;
 import com.daltavia.model.Member;
 
 import java.io.Serializable;
@@ -7,8 +8,9 @@ import java.util.List;
 
 /**
  * A video room: its owner, state and the members invited on stage.
+ * An ApiResult, as the member pages' invite callbacks take it.
  */
-public class VideoRoom implements Serializable {
+public class VideoRoom extends ApiResult implements Serializable {
     public String room_id;
     public String name;
     public String status;

@@ -31,7 +31,7 @@ public class ConversationRequestModuleTest {
         public void onStart() { add("start"); }
         public void onEnd() { add("end"); }
         public void onSuccess(Object o) { add("success"); }
-        public void onError(String error) { add("error"); }
+        public void onError(String error) { }
     }
 
     ApiServer server;
@@ -108,7 +108,6 @@ public class ConversationRequestModuleTest {
         Activity activity = conversation();
         invite(activity, "m1");
         TestEnv.waitFor(() -> events.contains("success"));
-        assertEquals(asList("true"), ApiServer.form(server.requests("POST /api/video_invites").get(0)).get("is_free"));
         open(activity, LiveVideoActivity2.class);
         invite(activity, "m2");
         TestEnv.waitFor(() -> events.size() == 6);

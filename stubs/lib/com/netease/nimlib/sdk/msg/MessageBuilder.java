@@ -32,7 +32,7 @@ public class MessageBuilder {
         } catch (IOException e) {
             copy = file;
         }
-        return build(sessionId, sessionType, MsgTypeEnum.image, null, new ImageAttachment(file.getPath()));
+        return build(sessionId, sessionType, MsgTypeEnum.image, null, new ImageAttachment(copy.getPath()));
     }
 
     public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
