@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import java.io.FileNotFoundException;
 
+import com.daltavia.activity.ChosePhotoActivity;
+
 import me.daltavia.R;
 
 /**
@@ -32,9 +34,7 @@ public class UploadAvatarActivity extends Activity {
         findViewById(R.id.upload_avatar_pick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_PICK_IMAGE);
+                ChosePhotoActivity.pick(UploadAvatarActivity.this, "image/*", REQUEST_PICK_IMAGE);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
 import com.daltavia.activity.module.ConversationRequestModule;
@@ -15,8 +16,8 @@ import com.daltavia.utils.NimLiveUtils;
 import me.daltavia.R;
 
 /**
- * A one-to-one video date invite (extra "video_blind_date_request"). The inviter sees whom they
- * invited; the invited member answers it with accept or refuse.
+ * A one-to-one video date invite (extra IntentField.INTENT_KEY_VIDEO_BLIND_DATA_REQUEST). The
+ * inviter sees whom they invited; the invited member answers it with accept or refuse.
  */
 public class ChatVideoInviteActivity extends Activity {
 
@@ -29,7 +30,8 @@ public class ChatVideoInviteActivity extends Activity {
         setContentView(R.layout.activity_chat_video_invite);
 
         module = new ConversationRequestModule(this);
-        request = (VideoBlindDateRequest) getIntent().getSerializableExtra("video_blind_date_request");
+        request = (VideoBlindDateRequest) getIntent()
+                .getSerializableExtra(CommonDefine.IntentField.INTENT_KEY_VIDEO_BLIND_DATA_REQUEST);
 
         TextView textInvite = (TextView) findViewById(R.id.chat_video_invite_text);
         View buttons = findViewById(R.id.chat_video_invite_buttons);

@@ -36,7 +36,7 @@ public class ChosePhotoActivity extends Activity {
         findViewById(R.id.chose_photo_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pick("image/*", REQUEST_PICK_IMAGE);
+                pick(ChosePhotoActivity.this, "image/*", REQUEST_PICK_IMAGE);
             }
         });
 
@@ -47,16 +47,19 @@ public class ChosePhotoActivity extends Activity {
             btnVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pick("video/*", REQUEST_PICK_VIDEO);
+                    pick(ChosePhotoActivity.this, "video/*", REQUEST_PICK_VIDEO);
                 }
             });
         }
     }
 
-    private void pick(String type, int requestCode) {
+    /**
+     * Opens the system's picker for the given MIME type; the choice comes back to onActivityResult.
+     */
+    public static void pick(Activity activity, String type, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType(type);
-        startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -27,9 +27,7 @@ public class SendPhotoActivity extends Activity {
         findViewById(R.id.send_photo_pick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_PICK_IMAGE);
+                ChosePhotoActivity.pick(SendPhotoActivity.this, "image/*", REQUEST_PICK_IMAGE);
             }
         });
     }

@@ -83,7 +83,7 @@ public class NimLiveUtils {
      */
     public static void startChatVideoInviteActivity(Context context, VideoBlindDateRequest request) {
         Intent intent = new Intent(context, ChatVideoInviteActivity.class);
-        intent.putExtra("video_blind_date_request", request);
+        intent.putExtra(CommonDefine.IntentField.INTENT_KEY_VIDEO_BLIND_DATA_REQUEST, request);
         context.startActivity(intent);
     }
 

@@ -244,9 +244,9 @@ public interface MiApi {
                 String[] keys = statKey.split("%", 2);
                 StatUtil.count(context, keys[0], keys[1]);
             }
-            Holder.showBuyRosesDialog(context, message);
+            Holder.showDialog(context, message, "购买玫瑰");
         } else if (code == CODE_VIDEO_AUTH) {
-            Holder.showVideoAuthDialog(context, Holder.message(response, ""));
+            Holder.showDialog(context, Holder.message(response, ""), "去认证");
         } else {
             makeText(context, response);
         }
@@ -258,7 +258,7 @@ public interface MiApi {
      */
     static void makeTextWithBuyRosesDialog(Context context, CharSequence content, Object unused, Response<?> response) {
         if (Holder.code(response) == CODE_NO_ROSES) {
-            Holder.showBuyRosesDialog(context, content);
+            Holder.showDialog(context, content, "购买玫瑰");
         } else {
             makeText(context, response);
         }
@@ -340,34 +340,15 @@ public interface MiApi {
             return error != null && error.has("message") ? error.get("message").getAsString() : fallback;
         }
 
-        static void showBuyRosesDialog(Context context, CharSequence content) {
-            CustomDialog dialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new DismissCallback());
+        /**
+         * Buying roses and the video authentication are not part of this app: the dialog, whose
+         * buttons only close it, is where those paths end.
+         */
+        static void showDialog(Context context, CharSequence content, String positive) {
+            CustomDialog dialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, null);
             dialog.textContent.setText(content);
             dialog.btnNegative.setText("取消");
-            dialog.btnPositive.setText("购买玫瑰");
-        }
-
-        static void showVideoAuthDialog(Context context, CharSequence content) {
-            CustomDialog dialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new DismissCallback());
-            dialog.textContent.setText(content);
-            dialog.btnNegative.setText("取消");
-            dialog.btnPositive.setText("去认证");
-        }
-    }
-
-    /**
-     * Both buttons close the dialog: buying roses and the video authentication are not part of
-     * this app, the dialog is where those paths end.
-     */
-    final class DismissCallback implements CustomDialog.CustomDialogCallback {
-        @Override
-        public void onNegativeBtnClick(CustomDialog dialog) {
-            dialog.dismiss();
-        }
-
-        @Override
-        public void onPositiveBtnClick(CustomDialog dialog) {
-            dialog.dismiss();
+            dialog.btnPositive.setText(positive);
         }
     }
 

@@ -55,12 +55,10 @@ public class ReportModule {
         CustomDialog dialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new CustomDialog.CustomDialogCallback() {
             @Override
             public void onNegativeBtnClick(CustomDialog dialog) {
-                dialog.dismiss();
             }
 
             @Override
             public void onPositiveBtnClick(CustomDialog dialog) {
-                dialog.dismiss();
                 defriend(targetId, callBack);
             }
         });

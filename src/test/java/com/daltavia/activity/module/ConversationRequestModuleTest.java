@@ -3,6 +3,7 @@ package com.daltavia.activity.module;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.elvavik.common.CommonDefine;
 import com.daltavia.activity.*;
 import com.daltavia.interfaces.ApiRequestCallBack;
 import com.daltavia.model.live.VideoBlindDateRequest;
@@ -118,7 +119,7 @@ public class ConversationRequestModuleTest {
     public void invitedMemberAcceptsAfterTheNoRosesPrompt() {
         server.setRoses("m1", 0);
         VideoBlindDateRequest request = server.inviteMe("f1");
-        Intent intent = new Intent(TestEnv.context(), ChatVideoInviteActivity.class).putExtra("video_blind_date_request", request);
+        Intent intent = new Intent(TestEnv.context(), ChatVideoInviteActivity.class).putExtra(CommonDefine.IntentField.INTENT_KEY_VIDEO_BLIND_DATA_REQUEST, request);
         Activity screen = Robolectric.buildActivity(ChatVideoInviteActivity.class, intent).setup().get();
         assertEquals("小雨邀请您视频相亲", TestEnv.texts(screen).get(0));
         screen.findViewById(R.id.chat_video_invite_accept).performClick();
