@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.*;
 
-import com.daltavia.server.ApiServer;
+import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 import com.elvavik.UploadAvatarActivity;
 import com.elvavik.view.CustomDialog;
@@ -24,19 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BigPictureActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class BigPictureActivityTest extends SignedInTest {
 
     private BigPictureActivity open(String target, String from, String label, String... urls) {
         Intent intent = new Intent(TestEnv.context(), BigPictureActivity.class).putExtra("targetId", target).putExtra("comeFrom", from)

@@ -17,21 +17,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreatMomentsActivityTest {
-    private ApiServer server;
+public class CreatMomentsActivityTest extends SignedInTest {
     private CreatMomentsActivity a;
     private GridView grid;
 
     @Before
     public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
         a = Robolectric.buildActivity(CreatMomentsActivity.class).setup().get();
         grid = a.findViewById(R.id.gridView);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private Intent add() {

@@ -21,19 +21,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CupidActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class CupidActivityTest extends SignedInTest {
 
     private CupidActivity open(String cupidId, String from) {
         Intent intent = new Intent(TestEnv.context(), CupidActivity.class).putExtra("cupid_id", cupidId).putExtra("action_from", from);

@@ -3,11 +3,9 @@ package com.daltavia.activity;
 import android.view.View;
 
 import com.daltavia.model.live.Room;
-import com.daltavia.server.ApiServer;
+import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class MainActivityTest extends SignedInTest {
 
     @Test
     public void startsOnTheLiveTabWithTheSeededRooms() {

@@ -12,7 +12,7 @@ import android.widget.*;
 import com.daltavia.model.Follow;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoRoom;
-import com.daltavia.server.ApiServer;
+import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.view.CustomDialog;
@@ -32,19 +32,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberDetailActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class MemberDetailActivityTest extends SignedInTest {
 
     private MemberDetailActivity open(String id, String from, String teamId) {
         Intent intent = new Intent(TestEnv.context(), MemberDetailActivity.class).putExtra("target_id", id)

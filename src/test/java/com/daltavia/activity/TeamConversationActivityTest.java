@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daltavia.server.ApiServer;
+import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.PrefUtils;
@@ -26,7 +26,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,23 +49,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TeamConversationActivityTest {
+public class TeamConversationActivityTest extends SignedInTest {
 
-    private ApiServer server;
     private ActivityController<TeamConversationActivity> controller;
     private TeamConversationActivity a;
     private RecyclerView list;
     private int base;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
     @After
     public void tearDown() throws Exception {
         controller.destroy();
-        server.stop();
     }
 
     private void open(String teamId) throws Exception {

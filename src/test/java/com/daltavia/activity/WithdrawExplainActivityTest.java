@@ -8,12 +8,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.daltavia.server.ApiServer;
+import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 import com.elvavik.common.CommonDefine;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawExplainActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class WithdrawExplainActivityTest extends SignedInTest {
 
     private static ShadowWebView web(WithdrawExplainActivity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webView));

@@ -22,22 +22,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MatchmakerFragmentTest {
+public class MatchmakerFragmentTest extends SignedInTest {
 
-    private ApiServer server;
     private ActivityController<MainActivity> controller;
     private View root;
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     private void open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -16,22 +16,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MomentFragmentTest {
+public class MomentFragmentTest extends SignedInTest {
     private static final String F2 = "新买的裙子好看吗", MINE = "第一次发动态";
-    private ApiServer server;
     private MainActivity activity;
     private MomentFragment fragment;
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -6,7 +6,7 @@ import android.widget.*;
 
 import com.daltavia.interfaces.ActionType;
 import com.daltavia.model.V2Member;
-import com.daltavia.server.ApiServer;
+import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 import com.elvavik.view.CustomDialog;
 
@@ -27,22 +27,15 @@ import static org.robolectric.util.ReflectionHelpers.callInstanceMethod;
 import static org.robolectric.util.ReflectionHelpers.callStaticMethod;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoMemberManageDialogTest {
+public class VideoMemberManageDialogTest extends SignedInTest {
 
-    private ApiServer server;
     private Activity activity;
     private VideoMemberManageDialog dialog;
     private final List<Object> actions = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private void open(String roomId, boolean isMeManager, String targetId) {

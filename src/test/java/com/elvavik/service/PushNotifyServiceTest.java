@@ -9,15 +9,13 @@ import com.daltavia.activity.ConversationActivity;
 import com.daltavia.activity.LiveVideoActivity2;
 import com.daltavia.activity.MainActivity;
 import com.daltavia.activity.MsgCenterActivity;
-import com.daltavia.server.ApiServer;
+import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 import com.elvavik.MiApplication;
 import com.elvavik.model.PushMsg;
 import com.elvavik.notification.utils.DateUtils;
 import com.elvavik.utils.PrefUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,7 @@ import static com.elvavik.service.PushNotifyService.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushNotifyServiceTest {
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class PushNotifyServiceTest extends SignedInTest {
 
     private static NotificationManager manager() {
         return TestEnv.context().getSystemService(NotificationManager.class);

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConversationRequestModuleTest {
+public class ConversationRequestModuleTest extends SignedInTest {
 
     static class Events extends ArrayList<String> implements ApiRequestCallBack<Object> {
         public void onStart() { add("start"); }
@@ -35,18 +35,11 @@ public class ConversationRequestModuleTest {
         public void onError(String error) { }
     }
 
-    ApiServer server;
     Events events = new Events();
 
     @Before
     public void setUp() throws Exception {
-        server = TestEnv.startSignedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     static ConversationActivity conversation() {
