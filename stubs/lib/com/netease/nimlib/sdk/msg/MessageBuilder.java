@@ -39,10 +39,6 @@ public class MessageBuilder {
         return build(sessionId, sessionType, MsgTypeEnum.audio, null, new AudioAttachment(file.getPath(), duration));
     }
 
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
-        return build(sessionId, sessionType, MsgTypeEnum.custom, null, attachment);
-    }
-
     public static IMMessage createNotificationMessage(String sessionId, SessionTypeEnum sessionType,
                                                       NotificationAttachment attachment) {
         return build(sessionId, sessionType, MsgTypeEnum.notification, null, attachment);
