@@ -84,7 +84,8 @@ public class ApiServer extends Dispatcher {
     public final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
     public final List<Map<String, String>> reports = new ArrayList<>();
     public final List<String[]> defriends = new ArrayList<>();      // {member, target}
-    public final List<String[]> sentGifts = new ArrayList<>();      // {member, target, gift id, scene}
+    public final List<String[]> sentGifts = new ArrayList<>();      // {member, target, gift id, scene, scene id}
+    public final List<V2Member.BlindDateRecord> dates = new ArrayList<>();  // accepted video-date invites
     public final List<String[]> cupidInvites = new ArrayList<>();   // {matchmaker, invited member}
     public final List<String[]> kicked = new ArrayList<>();         // {room, member}
     private int nextId = 100;
@@ -329,7 +330,7 @@ public class ApiServer extends Dispatcher {
             case "POST moments": return createMoment(me, request, f);
             case "GET rooms": return page(rooms, intQuery(url, "page"));
             case "GET gifts": return gifts;
-            case "POST gifts/send": return sendGift(me, field(f, "target_id"), field(f, "gift_id"), field(f, "scene"));
+            case "POST gifts/send": return sendGift(me, field(f, "target_id"), field(f, "gift_id"), field(f, "scene"), field(f, "scene_id"));
             case "GET configuration": return configuration;
             case "GET cash/instructions": return instruction;
             default:
@@ -349,6 +350,7 @@ public class ApiServer extends Dispatcher {
                 case "POST video_rooms/*/gags": return gag(me, id, field(f, "member_id"), Integer.parseInt(field(f, "length")));
                 case "POST video_rooms/*/kick": return kick(me, id, field(f, "member_id"));
                 case "GET teams/*": return team(me, id);
+                case "POST teams/*/leave": return leaveTeam(me, id);
                 default:
             }
         }
@@ -387,7 +389,8 @@ public class ApiServer extends Dispatcher {
             m.video_room_role.is_gag = role != null && role.is_gag;
             m.video_room_role.role = role == null ? null : role.role;
         }
-        // The member page's sections: the teams the member is in and the gifts received.
+        // The member page's sections: the teams the member is in, the gifts received, who sent
+        // them (roses summed a sender) and the member's accepted video dates.
         m.joined_teams = new ArrayList<>();
         for (Team t : teams.values()) {
             if (teamRoles.get(t.id).containsKey(id)) m.joined_teams.add(t);
@@ -398,6 +401,20 @@ public class ApiServer extends Dispatcher {
             r.gift = g;
             for (String[] s : sentGifts) if (s[1].equals(id) && s[2].equals(g.id)) r.count++;
             if (r.count > 0) m.received_gifts.add(r);
+        }
+        Map<String, V2Member.MemberGift> senders = new LinkedHashMap<>();
+        for (String[] s : sentGifts) {
+            if (!s[1].equals(id)) continue;
+            if (!senders.containsKey(s[0])) {
+                senders.put(s[0], new V2Member.MemberGift());
+                senders.get(s[0]).member = member(s[0]);
+            }
+            senders.get(s[0]).rose_count += gift(s[2]).price;
+        }
+        m.member_gift_list = new ArrayList<>(senders.values());
+        m.blind_date_record = new ArrayList<>();
+        for (V2Member.BlindDateRecord d : dates) {
+            if (d.female.id.equals(id) || d.male.id.equals(id)) m.blind_date_record.add(d);
         }
         return m;
     }
@@ -500,17 +517,20 @@ public class ApiServer extends Dispatcher {
         return result("已解除情侣关系");
     }
 
-    private Gift sendGift(String me, String target, String giftId, String scene) {
-        member(target);
+    private Gift gift(String id) {
         for (Gift g : gifts) {
-            if (g.id.equals(giftId)) {
-                charge(me, g.price);
-                sentGifts.add(new String[]{me, target, giftId, scene});
-                openChat(me, target).free = true;
-                return g;
-            }
+            if (g.id.equals(id)) return g;
         }
         throw new Refusal(404, 404, "礼物不存在");
+    }
+
+    private Gift sendGift(String me, String target, String giftId, String scene, String sceneId) {
+        member(target);
+        Gift g = gift(giftId);
+        charge(me, g.price);
+        sentGifts.add(new String[]{me, target, giftId, scene, sceneId});
+        openChat(me, target).free = true;
+        return g;
     }
 
     private Object report(String me, Map<String, List<String>> f) {
@@ -601,7 +621,7 @@ public class ApiServer extends Dispatcher {
         return r;
     }
 
-    /** accept / refuse / cancel; a paying accepter whose inviter did not pay is charged. */
+    /** accept / refuse / cancel; a paying accepter whose inviter did not pay is charged. An accepted one is a date. */
     private VideoBlindDateRequest inviteResult(String me, String id, String type) {
         for (VideoBlindDateRequest r : invites) {
             if (r.id.equals(id)) {
@@ -611,6 +631,13 @@ public class ApiServer extends Dispatcher {
                     charge(me, configuration.video_need_rose);
                 }
                 r.status = type;
+                if ("accept".equals(type)) {
+                    V2Member.BlindDateRecord d = new V2Member.BlindDateRecord();
+                    d.female = r.member.sex == 0 ? r.member : r.target;
+                    d.male = r.member.sex == 0 ? r.target : r.member;
+                    d.created_at = now();
+                    dates.add(d);
+                }
                 return r;
             }
         }
@@ -784,6 +811,12 @@ public class ApiServer extends Dispatcher {
         copy.member = view(me, me);
         copy.member_count = teamRoles.get(id).size();
         return copy;
+    }
+
+    private Object leaveTeam(String me, String id) {
+        if (!teams.containsKey(id)) throw new Refusal(404, 404, "群不存在");
+        if (teamRoles.get(id).remove(me) == null) throw new Refusal(403, 802, "你不在群里");
+        return result("已退出群");
     }
 
     // ---- files ----

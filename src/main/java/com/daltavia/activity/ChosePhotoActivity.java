@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
-
-import com.elvavik.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,33 +68,46 @@ public class ChosePhotoActivity extends Activity {
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
+        boolean image = requestCode == REQUEST_PICK_IMAGE;
+        if (!image && requestCode != REQUEST_PICK_VIDEO) {
+            return;
+        }
+        // The caller uploads the picture or video as the file at the Uri's path and deletes it
+        // after posting or refusing it, so it gets a copy of its own.
+        Uri uri = copyToCacheFile(this, data.getData(), image ? ".jpg" : extension(data.getData()));
+        if (uri == null) {
+            Toast.makeText(this, R.string.screens_pick_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent result = new Intent();
-        if (requestCode == REQUEST_PICK_IMAGE) {
-            // The caller uploads the picture as the file at the Uri's path and deletes it after
-            // posting, so it gets a copy of its own.
-            Uri uri = copyToCacheFile(this, data.getData());
-            if (uri == null) {
-                Toast.makeText(this, R.string.screens_pick_failed, Toast.LENGTH_SHORT).show();
-                return;
-            }
+        if (image) {
             result.putExtra("camera_type", "image_uri");
             result.putExtra("image_uri", uri);
-        } else if (requestCode == REQUEST_PICK_VIDEO) {
-            result.putExtra("camera_type", "video_path");
-            result.putExtra("video_path", FileUtils.getPath(this, data.getData()));
         } else {
-            return;
+            result.putExtra("camera_type", "video_path");
+            result.putExtra("video_path", uri.getPath());
         }
         setResult(RESULT_OK, result);
         finish();
     }
 
     /**
-     * Copies the picked content into a new file in the app's cache and returns that file's Uri,
-     * or null when the content can't be read.
+     * The extension (with its dot) of the picked file's name or content type, or "" when it has none.
      */
-    static Uri copyToCacheFile(Context context, Uri uri) {
-        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+    private String extension(Uri uri) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        if (TextUtils.isEmpty(extension)) {
+            extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        }
+        return TextUtils.isEmpty(extension) ? "" : "." + extension;
+    }
+
+    /**
+     * Copies the picked content into a new file in the app's cache, named with the given
+     * extension, and returns that file's Uri, or null when the content can't be read.
+     */
+    static Uri copyToCacheFile(Context context, Uri uri, String extension) {
+        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + extension);
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             if (in == null) {

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daltavia.activity.module.ConversationRequestModule;
 import com.daltavia.fragment.LiveLoveFragment;
 import com.daltavia.fragment.MatchmakerFragment;
 import com.daltavia.fragment.MomentFragment;
@@ -17,7 +18,7 @@ import me.daltavia.R;
 
 /**
  * The main screen: tab 0 live rooms, tab 1 matchmakers, tab 2 moments. An intent with action
- * "reload_tab" selects the tab in "tab_index" and reloads it.
+ * "reload_tab" selects the tab in "tab_index" and reloads it. Opening it shows the daily remind.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -34,6 +35,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         selectTab(0, false);
         handleIntent(getIntent());
+        new ConversationRequestModule(this).showRemindDialog();
     }
 
     @Override

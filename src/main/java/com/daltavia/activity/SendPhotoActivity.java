@@ -39,7 +39,7 @@ public class SendPhotoActivity extends Activity {
             return;
         }
         // The caller deletes the sent picture's file, so it gets a copy of its own.
-        Uri uri = ChosePhotoActivity.copyToCacheFile(this, data.getData());
+        Uri uri = ChosePhotoActivity.copyToCacheFile(this, data.getData(), ".jpg");
         if (uri == null) {
             Toast.makeText(this, R.string.screens_pick_failed, Toast.LENGTH_SHORT).show();
             return;

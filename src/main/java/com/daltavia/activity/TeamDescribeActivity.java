@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.elvavik.common.CommonDefine;
 import com.elvavik.network.MiApi;
+import com.elvavik.utils.StatUtil;
+import com.daltavia.model.ApiResult;
 import com.daltavia.model.Team;
 import com.daltavia.utils.AppUtils;
 
@@ -18,11 +20,13 @@ import retrofit2.Response;
 
 /**
  * The team's details, opened for result with the extras "team_id" and "member_type". Leaving the
- * team answers RESULT_CODE_LEAVE_TEAM (302) so the team conversation closes too.
+ * team asks the server and, once it accepted, answers RESULT_CODE_LEAVE_TEAM (302) so the team
+ * conversation closes too.
  */
 public class TeamDescribeActivity extends Activity {
 
     private TextView textName;
+    private String teamId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,12 +37,39 @@ public class TeamDescribeActivity extends Activity {
         findViewById(R.id.team_describe_leave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(CommonDefine.ResultCode.RESULT_CODE_LEAVE_TEAM);
-                finish();
+                StatUtil.count(TeamDescribeActivity.this, CommonDefine.DaltaviaStatAction.CLICK_LEAVE_TEAM,
+                        CommonDefine.DaltaviaStatAction.PAGE_TEAM_DETAIL);
+                apiLeaveTeam();
             }
         });
 
-        apiGetTeam("" + getIntent().getSerializableExtra("team_id"));
+        teamId = "" + getIntent().getSerializableExtra("team_id");
+        apiGetTeam(teamId);
+    }
+
+    private void apiLeaveTeam() {
+        MiApi.getInstance().leaveTeam(teamId).enqueue(new Callback<ApiResult>() {
+            @Override
+            public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
+                if (!AppUtils.contextExist(TeamDescribeActivity.this)) {
+                    return;
+                }
+                if (response.isSuccessful()) {
+                    setResult(CommonDefine.ResultCode.RESULT_CODE_LEAVE_TEAM);
+                    finish();
+                } else {
+                    MiApi.makeText(TeamDescribeActivity.this, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResult> call, Throwable t) {
+                if (!AppUtils.contextExist(TeamDescribeActivity.this)) {
+                    return;
+                }
+                MiApi.makeExceptionText(TeamDescribeActivity.this, "请求失败", t);
+            }
+        });
     }
 
     private void apiGetTeam(String teamId) {

@@ -25,6 +25,7 @@ public class GiftSendAndEffectView extends FrameLayout {
 
     public DaltaviaViewGiftSendAndEffectBinding binding;
     private SendGiftsView.ViewType viewType;
+    private String sceneId;
 
     private final Runnable hideEffect = new Runnable() {
         @Override
@@ -40,8 +41,8 @@ public class GiftSendAndEffectView extends FrameLayout {
     }
 
     /**
-     * Sets where this screen's gifts are sent from (team, video room or moment); the server gets
-     * it as the gift's scene.
+     * Sets where this screen's gifts are sent from (team, video room or moment) and that team's or
+     * room's id; the server gets them as the gift's scene and scene id.
      */
     public void setViewTypeWithInitData(SendGiftsView.ViewType viewType, SendGiftsView.GiftSceneType sceneType, String id) {
         setViewTypeWithInitData(viewType, sceneType, id, null);
@@ -49,6 +50,7 @@ public class GiftSendAndEffectView extends FrameLayout {
 
     public void setViewTypeWithInitData(SendGiftsView.ViewType viewType, SendGiftsView.GiftSceneType sceneType, String id, V2Member member) {
         this.viewType = viewType;
+        this.sceneId = id;
     }
 
     /**
@@ -59,7 +61,7 @@ public class GiftSendAndEffectView extends FrameLayout {
             return;
         }
         String scene = (viewType == null ? sceneType.name() : viewType.name()).toLowerCase(Locale.ROOT);
-        binding.sendGiftsView.show(target.id, scene, listener);
+        binding.sendGiftsView.show(target.id, scene, sceneId, listener);
     }
 
     public void showGiftEffect(CustomMsg msg, boolean isMe) {

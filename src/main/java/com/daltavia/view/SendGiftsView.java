@@ -39,6 +39,7 @@ public class SendGiftsView extends LinearLayout implements View.OnClickListener 
 
     private String targetId;
     private String scene;
+    private String sceneId;
     private SendGiftListener listener;
 
     public SendGiftsView(Context context, AttributeSet attrs) {
@@ -48,9 +49,10 @@ public class SendGiftsView extends LinearLayout implements View.OnClickListener 
         setClickable(true);
     }
 
-    public void show(String targetId, String scene, SendGiftListener listener) {
+    public void show(String targetId, String scene, String sceneId, SendGiftListener listener) {
         this.targetId = targetId;
         this.scene = scene;
+        this.sceneId = sceneId;
         this.listener = listener;
         removeAllViews();
         setVisibility(VISIBLE);
@@ -86,7 +88,7 @@ public class SendGiftsView extends LinearLayout implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         final Gift gift = (Gift) view.getTag();
-        MiApi.getInstance().sendGift(targetId, gift.id, scene).enqueue(new Callback<Gift>() {
+        MiApi.getInstance().sendGift(targetId, gift.id, scene, sceneId).enqueue(new Callback<Gift>() {
             @Override
             public void onResponse(Call<Gift> call, Response<Gift> response) {
                 if (response.isSuccessful()) {

@@ -188,14 +188,19 @@ public interface MiApi {
     @GET("api/gifts")
     Call<List<Gift>> getGifts();
 
+    /** sceneId: the team or video room the gift is sent in; null leaves the field out. */
     @FormUrlEncoded
     @POST("api/gifts/send")
-    Call<Gift> sendGift(@Field("target_id") String targetId, @Field("gift_id") String giftId, @Field("scene") String scene);
+    Call<Gift> sendGift(@Field("target_id") String targetId, @Field("gift_id") String giftId, @Field("scene") String scene,
+                        @Field("scene_id") String sceneId);
 
     // ---- teams ----
 
     @GET("api/teams/{id}")
     Call<Team> getTeam(@Path("id") String teamId);
+
+    @POST("api/teams/{id}/leave")
+    Call<ApiResult> leaveTeam(@Path("id") String teamId);
 
     // ---- misc ----
 

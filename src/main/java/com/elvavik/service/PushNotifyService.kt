@@ -210,8 +210,9 @@ class PushNotifyService : Service() {
             }
             "follow" -> {
                 // The pref key is prefixed with today's date, so the count starts over each day.
-                // Notifies at 0, 5, 10 and so on; 0 also passes the modulo check.
-                val followerCount = PrefUtils.getInt(this, DateUtils.today() + ".follower_count", 0)
+                // Each follow push adds one; the 5th, 10th and so on notify.
+                val followerCount = PrefUtils.getInt(this, DateUtils.today() + ".follower_count", 0) + 1
+                PrefUtils.putInt(this, DateUtils.today() + ".follower_count", followerCount)
                 if (followerCount % 5 == 0) {
                     arrangeFollowerPushMsg(context, followerCount)
                 }

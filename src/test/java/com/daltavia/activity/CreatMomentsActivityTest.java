@@ -46,6 +46,14 @@ public class CreatMomentsActivityTest extends SignedInTest {
         return Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
     }
 
+    /** Picks the file through ChosePhotoActivity's button and returns what it hands back. */
+    private static Intent pick(Intent chose, int button, File picked) {
+        ChosePhotoActivity c = Robolectric.buildActivity(ChosePhotoActivity.class, chose).setup().get();
+        c.findViewById(button).performClick();
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.fromFile(picked)));
+        return shadowOf(c).getResultIntent();
+    }
+
     private void post(String text) {
         ((EditText) a.findViewById(R.id.editContent)).setText(text);
         a.findViewById(R.id.rightLayout).performClick();
@@ -56,10 +64,7 @@ public class CreatMomentsActivityTest extends SignedInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_moment).performClick();
         Intent chose = add();
-        ChosePhotoActivity c = Robolectric.buildActivity(ChosePhotoActivity.class, chose).setup().get();
-        c.findViewById(R.id.chose_photo_image).performClick();
-        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.fromFile(file("s.png", null))));
-        Intent result = shadowOf(c).getResultIntent();
+        Intent result = pick(chose, R.id.chose_photo_image, file("s.png", null));
         shadowOf(a).receiveResult(chose, -1, result);
         post("春天来了");
         waitFor(() -> "动态发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -73,12 +78,17 @@ public class CreatMomentsActivityTest extends SignedInTest {
         post("  ");
         assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
         File video = file("v.mp4", new byte[9 << 20]);
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, bitmap());
-        shadowOf(a).receiveResult(add(), -1, new Intent().putExtra("camera_type", "video_path").putExtra("video_path", video.getPath()));
+        Intent chose = add();
+        Intent result = pick(chose, R.id.chose_photo_video, video);
+        String copy = result.getStringExtra("video_path");
+        assertTrue(copy.endsWith(".mp4"));
+        ShadowMediaMetadataRetriever.addFrame(copy, 1, bitmap());
+        shadowOf(a).receiveResult(chose, -1, result);
         waitFor(() -> grid.getAdapter().getCount() == 1 && grid.getAdapter().getItem(0) != null);
         post("视频");
         assertEquals("上传文件不得超过8M", ShadowToast.getTextOfLatestToast());
-        assertFalse(video.exists());
+        assertFalse(new File(copy).exists());
+        assertTrue(video.exists());
         a.onBackPressed();
         ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
         assertTrue(a.isFinishing());

@@ -2,9 +2,11 @@ package com.daltavia.activity;
 
 import android.view.View;
 
+import com.daltavia.activity.module.ConversationRequestModule;
 import com.daltavia.model.live.Room;
 import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
+import com.elvavik.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +18,9 @@ import java.util.List;
 
 import me.daltavia.R;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends SignedInTest {
@@ -45,5 +48,22 @@ public class MainActivityTest extends SignedInTest {
         TestEnv.waitFor(() -> TestEnv.texts(activity).contains(seeded.get(0).presenter.nickname));
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(2, server.count("GET /api/rooms"));
+    }
+
+    @Test
+    public void showsAWomanTheRemindOnceADayAndCountsDown() throws Exception {
+        TestEnv.signIn(server, server.tokenOf("f1"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> getLatestDialog() != null && getLatestDialog().isShowing());
+        assertEquals(asList("今日提醒", "收到消息要及时回复哦"), TestEnv.texts(getLatestDialog().getWindow().getDecorView()).subList(0, 2));
+        assertEquals(2, PrefUtils.getInt(activity, "female_show_remind_dialog", 3));
+        getLatestDialog().findViewById(R.id.remindClose).performClick();
+        assertFalse(getLatestDialog().isShowing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PrefUtils.putString(activity, "show_remind_dialog_date", "2000-01-01");
+        PrefUtils.putBoolean(activity, "no_show_remind_dialog", true);
+        new ConversationRequestModule(activity).showRemindDialog();
+        TestEnv.settle(300);
+        assertEquals(1, server.count("GET /api/members/f1/remind"));
     }
 }

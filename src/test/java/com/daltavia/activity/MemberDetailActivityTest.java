@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
+import com.daltavia.activity.module.ConversationRequestModule;
 import com.daltavia.model.Follow;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoRoom;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 
 import me.daltavia.R;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +97,7 @@ public class MemberDetailActivityTest extends SignedInTest {
     }
 
     @Test
-    public void giftChatSendsFromThePanelAndInviteUsesTheTeamScene() {
+    public void giftChatSendsFromThePanelAndInviteUsesTheTeamScene() throws Exception {
         shadowOf((Application) TestEnv.context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MemberDetailActivity a = open("f2", "page_team_conversations", "t1");
         click(a, R.id.leftButton);
@@ -106,7 +108,7 @@ public class MemberDetailActivityTest extends SignedInTest {
 
         panel.getChildAt(0).performClick();
         TestEnv.waitFor(() -> a.getString(R.string.daltavia_detail_free_chat).equals(left(a)));
-        assertEquals("team_conversation", server.sentGifts.get(0)[3]);
+        assertEquals(asList("team_conversation", "t1"), asList(server.sentGifts.get(0)).subList(3, 5));
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(TestEnv.texts(a).contains("玫瑰"));
 
@@ -114,6 +116,16 @@ public class MemberDetailActivityTest extends SignedInTest {
         TestEnv.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("team", server.invites.get(0).scene_type);
         assertEquals(ChatVideoInviteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // A matchmaker sees who sent her gifts and, once she accepted, the video date.
+        server.tokens.put("token-f2", "f2");
+        TestEnv.signIn(server, "token-f2");
+        new ConversationRequestModule(TestEnv.context()).postChatVideoInviteResult(server.invites.get(0).id, "accept", null);
+        TestEnv.waitFor(() -> "accept".equals(server.invites.get(0).status));
+        TestEnv.signIn(server, server.tokenOf("c01"));
+        MemberDetailActivity c = open("f2", null, null);
+        assertEquals("小林\n送了1朵玫瑰", TestEnv.texts(c.findViewById(R.id.sendGiftList)).get(1));
+        assertTrue(TestEnv.texts(c.findViewById(R.id.videoLiveRecord)).get(1).startsWith("晓晓\n20"));
     }
 
     private static void menu(Activity a, int item) {

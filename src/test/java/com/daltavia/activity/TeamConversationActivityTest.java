@@ -92,6 +92,7 @@ public class TeamConversationActivityTest extends SignedInTest {
     private static IMMessage fromF1(String tid, String text) {
         IMMessage m = MessageBuilder.createTextMessage(tid, Team, text);
         m.setFromAccount("f1");
+        m.setFromNick("小雨");
         return m;
     }
 
@@ -142,7 +143,7 @@ public class TeamConversationActivityTest extends SignedInTest {
         controller.destroy();
         open("t1");
         assertEquals("大家好", text(0));
-        assertEquals("m1", text(0, R.id.teamMsgName));
+        assertEquals("小林", text(0, R.id.teamMsgName));
     }
 
     @Test
@@ -152,6 +153,7 @@ public class TeamConversationActivityTest extends SignedInTest {
         MsgService.deliver(fromF1("tid-1001", "欢迎新人"));
         waitForCount(1);
         assertEquals("欢迎新人", text(0));
+        assertEquals("小雨", text(0, R.id.teamMsgName));
 
         MsgService.deliver(managersAdded("f2"));
         waitForCount(2);
@@ -196,8 +198,15 @@ public class TeamConversationActivityTest extends SignedInTest {
         assertEquals(301, toDetails.requestCode);
         TeamDescribeActivity details = Robolectric.buildActivity(TeamDescribeActivity.class, toDetails.intent).setup().get();
         TestEnv.waitFor(() -> TestEnv.texts(details).contains("杭州单身群"));
+        String role = server.teamRoles.get("t1").remove("m1");
         details.findViewById(R.id.team_describe_leave).performClick();
+        TestEnv.waitFor(() -> "你不在群里".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
 
+        server.teamRoles.get("t1").put("m1", role);
+        details.findViewById(R.id.team_describe_leave).performClick();
+        TestEnv.waitFor(details::isFinishing);
+        assertFalse(server.teamRoles.get("t1").containsKey("m1"));
         shadowOf(a).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), null);
         assertTrue(a.isFinishing());
     }

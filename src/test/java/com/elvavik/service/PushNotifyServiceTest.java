@@ -13,8 +13,6 @@ import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
 import com.elvavik.MiApplication;
 import com.elvavik.model.PushMsg;
-import com.elvavik.notification.utils.DateUtils;
-import com.elvavik.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,14 +121,14 @@ public class PushNotifyServiceTest extends SignedInTest {
 
     @Test
     public void followPostsEveryFifthFollower() {
-        String key = DateUtils.today() + ".follower_count";
-        PrefUtils.putInt(TestEnv.context(), key, 4);
-        push("push", "follow", null, null);
-        assertNull(notification(NOTIFY_FOLLOWER));
-
-        PrefUtils.putInt(TestEnv.context(), key, 5);
+        for (int i = 1; i < 5; i++) {
+            push("push", "follow", null, null);
+            assertNull(notification(NOTIFY_FOLLOWER));
+        }
         push("push", "follow", null, null);
         assertEquals("女王大人，您今天新增追求者5位，快去看看吧！", text(NOTIFY_FOLLOWER));
+        push("push", "follow", null, null);
+        assertNull(notification(NOTIFY_FOLLOWER));
     }
 
     @Test

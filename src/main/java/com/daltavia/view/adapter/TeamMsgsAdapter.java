@@ -65,7 +65,7 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<TeamMsgsAdapter.Holder
         holder.notice.setVisibility(notice == null ? View.GONE : View.VISIBLE);
         holder.body.setVisibility(notice == null ? View.VISIBLE : View.GONE);
 
-        holder.name.setText(msg.getFromAccount());
+        holder.name.setText(msg.getFromNick());
         holder.avatar.setTag(msg.getFromAccount());
         holder.avatar.setOnClickListener(this);
         holder.image.setVisibility(msg.getMsgType() == MsgTypeEnum.image ? View.VISIBLE : View.GONE);

@@ -8,7 +8,6 @@ import com.daltavia.activity.*;
 import com.daltavia.interfaces.ApiRequestCallBack;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.server.*;
-import com.elvavik.utils.PrefUtils;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -123,22 +122,5 @@ public class ConversationRequestModuleTest extends SignedInTest {
         assertEquals("accept", request.status);
         new ConversationRequestModule(TestEnv.context()).postChatVideoInviteResult(request.id, "refuse", null);
         toast("邀请已处理");
-    }
-
-    @Test
-    public void remindShowsToWomenOnceADayAndCountsDown() throws Exception {
-        TestEnv.signIn(server, server.tokenOf("f1"));
-        ConversationRequestModule module = new ConversationRequestModule(conversation());
-        module.showRemindDialog();
-        assertEquals(asList("今日提醒", "收到消息要及时回复哦"), dialog().subList(0, 2));
-        assertEquals(2, PrefUtils.getInt(TestEnv.context(), "female_show_remind_dialog", 3));
-        getLatestDialog().findViewById(R.id.remindClose).performClick();
-        assertFalse(getLatestDialog().isShowing());
-        module.showRemindDialog();
-        PrefUtils.putString(TestEnv.context(), "show_remind_dialog_date", "2000-01-01");
-        PrefUtils.putBoolean(TestEnv.context(), "no_show_remind_dialog", true);
-        module.showRemindDialog();
-        TestEnv.settle(300);
-        assertEquals(1, server.count("GET /api/members/f1/remind"));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's com.netease.nimlib.sdk.msg.MessageBuilder (the vendor's SDK only works against its vendor's cloud):
-// builds messages from the signed-in account (NIMClient.login), stamped with the current time.
+// builds messages from the signed-in account and its nickname (NIMClient.login), stamped with the current time.
 // createNotificationMessage is a stand-in addition: team notifications come from the IM server, so a test or run
 // builds one here before delivering it with MsgService.deliver.
 package com.netease.nimlib.sdk.msg;
@@ -46,12 +46,12 @@ public class MessageBuilder {
 
     /** A message used only as a query anchor at the given time. */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
-        return new IMMessage(sessionId, sessionType, MsgTypeEnum.undef, null, null, null, time);
+        return new IMMessage(sessionId, sessionType, MsgTypeEnum.undef, null, null, null, null, time);
     }
 
     private static IMMessage build(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
                                    MsgAttachment attachment) {
         return new IMMessage(sessionId, sessionType, msgType, content, attachment, NIMClient.getCurrentAccount(),
-                System.currentTimeMillis());
+                NIMClient.getCurrentNick(), System.currentTimeMillis());
     }
 }

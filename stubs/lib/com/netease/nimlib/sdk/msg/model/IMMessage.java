@@ -1,6 +1,6 @@
 // Stand-in for the IM SDK's com.netease.nimlib.sdk.msg.model.IMMessage (the vendor's SDK only works against its vendor's
-// cloud): one message of a session. Built by MessageBuilder; setFromAccount lets a test or run give a delivered
-// message another member's account.
+// cloud): one message of a session. Built by MessageBuilder; setFromAccount and setFromNick let a test or run give a
+// delivered message another member's account and nickname.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -18,15 +18,17 @@ public class IMMessage {
     private final MsgAttachment attachment;
     private final long time;
     private String fromAccount;
+    private String fromNick;
 
     public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
-                     MsgAttachment attachment, String fromAccount, long time) {
+                     MsgAttachment attachment, String fromAccount, String fromNick, long time) {
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
         this.fromAccount = fromAccount;
+        this.fromNick = fromNick;
         this.time = time;
     }
 
@@ -64,5 +66,13 @@ public class IMMessage {
 
     public void setFromAccount(String fromAccount) {
         this.fromAccount = fromAccount;
+    }
+
+    public String getFromNick() {
+        return fromNick;
+    }
+
+    public void setFromNick(String fromNick) {
+        this.fromNick = fromNick;
     }
 }
