@@ -211,8 +211,9 @@ class PushNotifyService : Service() {
             "follow" -> {
                 // The pref key is prefixed with today's date, so the count starts over each day.
                 // Each follow push adds one; the 5th, 10th and so on notify.
-                val followerCount = PrefUtils.getInt(this, DateUtils.today() + ".follower_count", 0) + 1
-                PrefUtils.putInt(this, DateUtils.today() + ".follower_count", followerCount)
+                val key = DateUtils.today() + ".follower_count"
+                val followerCount = PrefUtils.getInt(this, key, 0) + 1
+                PrefUtils.putInt(this, key, followerCount)
                 if (followerCount % 5 == 0) {
                     arrangeFollowerPushMsg(context, followerCount)
                 }
