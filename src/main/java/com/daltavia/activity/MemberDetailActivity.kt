@@ -257,12 +257,12 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
             val list = ArrayList<V2Member>()
             for (blindDateRecord in member.blind_date_record) {
                 val tempMember: V2Member
-                // Shows the female side of each record when the member's sex is 0, and the male
-                // side otherwise. The record's creation time goes on the right.
+                // Shows the partner: the male side of each record when the member's sex is 0, and the
+                // female side otherwise. The record's creation time goes on the right.
                 if (member.sex == 0) {
-                    tempMember = blindDateRecord.female
-                } else {
                     tempMember = blindDateRecord.male
+                } else {
+                    tempMember = blindDateRecord.female
                 }
                 tempMember.rightDesc = blindDateRecord.created_at
                 list.add(tempMember)

@@ -125,7 +125,8 @@ public class MemberDetailActivityTest extends SignedInTest {
         TestEnv.signIn(server, server.tokenOf("c01"));
         MemberDetailActivity c = open("f2", null, null);
         assertEquals("小林\n送了1朵玫瑰", TestEnv.texts(c.findViewById(R.id.sendGiftList)).get(1));
-        assertTrue(TestEnv.texts(c.findViewById(R.id.videoLiveRecord)).get(1).startsWith("晓晓\n20"));
+        assertTrue(TestEnv.texts(c.findViewById(R.id.videoLiveRecord)).get(1).startsWith("小林\n20"));
+        assertTrue(TestEnv.texts(open("m1", null, null).findViewById(R.id.videoLiveRecord)).get(1).startsWith("晓晓\n20"));
     }
 
     private static void menu(Activity a, int item) {
