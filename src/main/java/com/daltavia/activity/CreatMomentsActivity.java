@@ -24,7 +24,8 @@ import com.daltavia.utils.VideoToImageUtils;
 import com.daltavia.view.adapter.MomentPhotoAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,11 +143,11 @@ public class CreatMomentsActivity extends Activity {
      * 显示图片
      */
     private void setBitmap(Uri uri) {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             addBitmap(bitmap);
             fileList.add(uri);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "显示图片出错", Toast.LENGTH_SHORT).show();
         }

@@ -202,6 +202,7 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
                 }
             }
         })
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float,
                                         positionOffsetPixels: Int) {
@@ -316,8 +317,8 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
         if (member.phone_validate && !TextUtils.isEmpty(phone)) {
             phoneAuthLayout.visibility = View.VISIBLE
             // Masks the four characters at index 3 to 6, e.g. "13812345678" becomes "138****5678".
-            // The phone must have at least 7 characters, or substring throws.
-            phoneNum.text = phone.replace(phone.substring(3, 7), "****")
+            // The phone must have at least 7 characters, or replaceRange throws.
+            phoneNum.text = phone.replaceRange(3, 7, "****")
         } else {
             phoneAuthLayout.visibility = View.GONE
         }
@@ -443,7 +444,7 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
             (liveStatus.findViewById<View>(R.id.right_text) as TextView).text = "立即进入"
             (liveStatus.findViewById<View>(R.id.right_text) as TextView).setTextColor(ContextCompat.getColor(this, R.color.daltavia_join_location_video))
             liveStatus.findViewById<View>(R.id.right_text).visibility = View.VISIBLE
-            (liveStatus.findViewById<View>(R.id.title) as TextView).text = if (!TextUtils.isEmpty(member.live_status)) member.live_status.desc else "直播中"
+            (liveStatus.findViewById<View>(R.id.title) as TextView).text = if (!TextUtils.isEmpty(member.live_status.desc)) member.live_status.desc else "直播中"
 
             liveStatus.setOnClickListener {
                 StatUtil.count(context, "click_enter_viedo_room", "member_detail")

@@ -811,6 +811,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
                                 msgs.add(0, message);
                                 if (showNewMsgLabel()) {
                                     self.newMsgText.setVisibility(View.VISIBLE);
+                                    adapter.notifyItemInserted(0);
                                 } else {
                                     self.newMsgText.setVisibility(View.GONE);
                                     adapter.notifyDataSetChanged();

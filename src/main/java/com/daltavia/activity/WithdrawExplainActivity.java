@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -19,6 +20,8 @@ import com.elvavik.utils.StatUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.daltavia.model.CashInstruction;
 import com.daltavia.view.Loading;
+
+import java.nio.charset.StandardCharsets;
 
 import me.daltavia.R;
 
@@ -125,9 +128,9 @@ public class WithdrawExplainActivity extends Activity {
                     // A successful response with null content loads nothing and keeps the
                     // empty-state text hidden, so the page stays blank.
                     if (info.content != null) {
-                        // The charset is given in the MIME type, which is why the encoding
-                        // argument is null.
-                        webView.loadData(info.content, "text/html; charset=UTF-8", null);
+                        // The content goes in as base64, so "#", "%" and Chinese text reach the
+                        // page as written; the charset is given in the MIME type.
+                        webView.loadData(Base64.encodeToString(info.content.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
                     }
                 } else {
                     nullDataText.setVisibility(View.VISIBLE);

@@ -86,12 +86,12 @@ public class LiveLoveFragment extends Fragment implements View.OnClickListener {
     public void onLiveEnd(String liveEnd) {
         // Only these two strings trigger a reload; any other String posted on the bus is ignored.
         if ("liveEnd".equals(liveEnd) || "liveStart".equals(liveEnd)) {
-            // The fetch runs 500 ms later on the main thread; pending posts are dropped in
-            // onDestroy.
+            // The first page is fetched again 500 ms later on the main thread; pending posts are
+            // dropped in onDestroy.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    apiGetRooms();
+                    refreshData();
                 }
             }, 500);
         }

@@ -94,7 +94,7 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
             @Override
             public void onLoadMore() {
                 showLoading = false;
-                // page advances before the request is sent, whatever its outcome.
+                // page advances before the request is sent, and steps back if the request fails.
                 page++;
                 apiGetMatchmakerList();
             }
@@ -117,7 +117,8 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
                 @Override
                 public void onFailure(Call<List<Cupid>> call, Throwable t) {
-                    txtNoData.setVisibility(View.VISIBLE);
+                    if (page > 1) page--;
+                    txtNoData.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                     showLoading(false);
                     Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     setRefreshed();
@@ -160,8 +161,9 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
                 layoutBaby.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
             }
         } else {
+            if (page > 1) page--;
             MiApi.makeText(context, response);
-            txtNoData.setVisibility(View.VISIBLE);
+            txtNoData.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
         }
         // Ends both pull-refresh and load-more states, whichever one started this request.
         setRefreshed();

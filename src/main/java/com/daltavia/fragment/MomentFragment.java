@@ -100,6 +100,7 @@ public class MomentFragment extends DaltaviaBaseFragment implements XRefreshView
         } else {
             momentId = list.size() > 0 ? list.get(list.size() - 1).id : "0";
         }
+        final String cursor = momentId;
         // Moment ids must parse as an int; Integer.valueOf throws NumberFormatException otherwise.
         MiApi.getInstance().getMoments(Integer.valueOf(momentId)).enqueue(new Callback<List<Moment>>() {
             @Override
@@ -108,7 +109,7 @@ public class MomentFragment extends DaltaviaBaseFragment implements XRefreshView
                 // this request.
                 stopLoad();
                 if (response.isSuccessful()) {
-                    loadData(response);
+                    loadData(response, cursor);
                 } else {
                     MiApi.makeErrorText(context, response);
                 }
@@ -122,12 +123,11 @@ public class MomentFragment extends DaltaviaBaseFragment implements XRefreshView
         });
     }
 
-    private void loadData(Response<List<Moment>> response) {
+    private void loadData(Response<List<Moment>> response, String cursor) {
         if (response.body() != null) {
-            // momentId "0" marks a first page: the list is replaced and the unread count reset.
-            // The field is read when the reply arrives, so a request started in between decides
-            // this.
-            if ("0".equals(momentId)) {
+            // Cursor "0" marks a first page: the list is replaced and the unread count reset.
+            // The request's own cursor decides this, so a request started in between does not.
+            if ("0".equals(cursor)) {
                 list.clear();
                 momentUnreadCount.count = 0;
                 // The zero count is posted on the bus unless "moment_first" is stored true; in

@@ -17,7 +17,7 @@ class ScanMusicUtils {
             val cursor: Cursor? = context.contentResolver
                     .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.IS_MUSIC)
 
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 while (cursor.moveToNext()) {
                     val song = Song()
                     song.song = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME))
@@ -38,7 +38,6 @@ class ScanMusicUtils {
                         list.add(song)
                     }
                 }
-                cursor.close()
             }
             return list
         }

@@ -322,7 +322,7 @@ public interface CommonDefine {
      */
     public static final String MI_API_MEMEBER = "members/%s";
     public static final String MI_API_TAGS = "tags.json";
-    public static final String MI_API_REPORTS_MEMBER = "reports.josn";
+    public static final String MI_API_REPORTS_MEMBER = "reports.json";
 
     public static final String MI_API_AGREEMENTS = "configurations/agreements.json";
     public static final String MI_API_CONFIGURATIONS = "configurations.json";

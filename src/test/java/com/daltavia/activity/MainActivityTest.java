@@ -6,6 +6,7 @@ import com.daltavia.activity.module.ConversationRequestModule;
 import com.daltavia.model.live.Room;
 import com.daltavia.server.SignedInTest;
 import com.daltavia.server.TestEnv;
+import com.daltavia.utils.AppBus;
 import com.elvavik.utils.PrefUtils;
 
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class MainActivityTest extends SignedInTest {
         for (Room room : server.rooms) {
             assertTrue(room.presenter.nickname, texts.contains(room.presenter.nickname));
         }
+
+        final String ended = server.rooms.remove(0).presenter.nickname;
+        AppBus.getInstance().post("liveEnd");
+        TestEnv.waitFor(() -> !TestEnv.texts(activity).contains(ended));
+        assertTrue(TestEnv.texts(activity).contains(server.rooms.get(0).presenter.nickname));
     }
 
     @Test

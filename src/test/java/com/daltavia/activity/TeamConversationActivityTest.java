@@ -128,6 +128,14 @@ public class TeamConversationActivityTest extends SignedInTest {
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() > 20);
         assertEquals("h4", text(20));
         assertEquals("h0", text(24));
+
+        list.scrollToPosition(24);
+        TestEnv.settle(100);
+        MsgService.deliver(fromF1("tid-1002", "h25"));
+        TestEnv.waitFor(() -> a.findViewById(R.id.newMsgText).getVisibility() == View.VISIBLE);
+        list.requestLayout();
+        TestEnv.settle(100);
+        assertEquals("h1", ((TextView) list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.teamMsgText)).getText().toString());
     }
 
     @Test

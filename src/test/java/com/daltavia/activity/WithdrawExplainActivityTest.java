@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
+
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +36,12 @@ public class WithdrawExplainActivityTest extends SignedInTest {
         return shadowOf((WebView) activity.findViewById(R.id.webView));
     }
 
+    private static String shown(WithdrawExplainActivity activity) {
+        ShadowWebView.LoadData data = web(activity).getLastLoadData();
+        assertEquals("base64", data.encoding);
+        return new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void showsTheSeededInstructionsAndFetchesAgainOnResume() {
         ActivityController<WithdrawExplainActivity> controller = Robolectric.buildActivity(WithdrawExplainActivity.class).setup();
@@ -41,7 +50,7 @@ public class WithdrawExplainActivityTest extends SignedInTest {
         assertEquals(activity.getColor(R.color.mi_bg_white_color), ((ColorDrawable) activity.findViewById(R.id.navi).getBackground()).getColor());
 
         TestEnv.waitFor(() -> web(activity).getLastLoadData() != null);
-        assertEquals(server.instruction.content, web(activity).getLastLoadData().data);
+        assertEquals(server.instruction.content, shown(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.null_data_text).getVisibility());
 
@@ -66,7 +75,7 @@ public class WithdrawExplainActivityTest extends SignedInTest {
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
         TestEnv.waitFor(() -> web(activity).getLastLoadData() != null);
-        assertEquals(server.instruction.content, web(activity).getLastLoadData().data);
+        assertEquals(server.instruction.content, shown(activity));
         assertEquals(2, server.count("GET /api/cash/instructions"));
     }
 

@@ -72,7 +72,7 @@ public class MatchmakerFragmentTest extends SignedInTest {
     }
 
     @Test
-    public void refusedAndEmptyRepliesShowTheNoDataText() {
+    public void aRefusedReplyKeepsTheCupidsAndAnEmptyOneShowsTheNoDataText() {
         open();
         View noData = root.findViewById(R.id.cupid_noData);
         TestEnv.waitFor(() -> items() > 0);
@@ -80,8 +80,9 @@ public class MatchmakerFragmentTest extends SignedInTest {
         String token = server.myToken();
         server.tokens.remove(token);
         reload();
-        TestEnv.waitFor(() -> noData.getVisibility() == View.VISIBLE);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        TestEnv.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, noData.getVisibility());
+        assertTrue(items() > 0);
 
         server.tokens.put(token, server.meId);
         server.cupids.clear();
