@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.elvavik.common.CommonDefine;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.Logger;
 import com.elvavik.view.CustomDialog;
@@ -136,7 +137,7 @@ public class CreatMomentsActivity extends Activity {
         if (list.size() <= 1) {//上传视频
             intent.putExtra("features", "video");
         }
-        startActivityForResult(intent, 300);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
     }
 
     /**
@@ -323,8 +324,8 @@ public class CreatMomentsActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 300 is the request code used in chosePhoto.
-        if (resultCode == RESULT_OK && requestCode == 300) {
+        // REQUEST_CODE_UPLOAD_IMAGE is the request code used in chosePhoto.
+        if (resultCode == RESULT_OK && requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE) {
             if (data == null) {
                 Toast.makeText(this, "获取失败,请重新选择", Toast.LENGTH_SHORT).show();
                 return;

@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.elvavik.adapter.AvatarPhotoPagerAdapter
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.model.CurrentMember
 import com.elvavik.notification.utils.TextUtils
@@ -121,9 +122,9 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.i(TAG, "onActivityResult :: requestCode = " + requestCode + ", resultCode = " + resultCode)
-        // Only a 204 result with RESULT_OK reloads the member. A true "clickPursue" extra is kept
+        // Only a REQUEST_CODE_BIG_PICTURE result with RESULT_OK reloads the member. A true "clickPursue" extra is kept
         // so that going back here reports RESULT_OK to the caller.
-        if (requestCode == 204 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_BIG_PICTURE && resultCode == Activity.RESULT_OK) {
             manager!!.getMemberInfo(targetId)
 
             if (data != null && data.getBooleanExtra("clickPursue", false)) {
@@ -194,9 +195,9 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
                     intent.putExtra("team_id", teamId)
                     intent.putStringArrayListExtra("photoUrls", photoUrls)
                     intent.putExtra("currentPosition", position)
-                    // Request code 204 is checked in onActivityResult, which reloads the member
+                    // REQUEST_CODE_BIG_PICTURE is checked in onActivityResult, which reloads the member
                     // and picks up a pursue made on the big-picture screen.
-                    startActivityForResult(intent, 204)
+                    startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_BIG_PICTURE)
                     StatUtil.count(context, "click_photos", "member_detail")
                     apiDataStat(context!!, "click_photo@member_detail_page")
                 }

@@ -34,9 +34,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
+import com.elvavik.service.PushNotifyService;
 import com.elvavik.utils.FileUtils;
 import com.elvavik.utils.ImageDownloader;
 import com.elvavik.utils.Logger;
@@ -111,8 +113,8 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // NotificationManager.cancel removes only notifications posted with the same id, so
             // these values must match the ids used where they are posted.
-            notificationManager.cancel(65282);
-            notificationManager.cancel(65283);
+            notificationManager.cancel(PushNotifyService.NOTIFY_MSG);
+            notificationManager.cancel(PushNotifyService.NOTIFY_MSG_HINT);
 
             // Registered here and removed in onDestroy. Without the removal, the observer would
             // keep this activity alive.
@@ -372,9 +374,10 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
                 Intent intent = new Intent(this, TeamDescribeActivity.class);
                 intent.putExtra("team_id", team.id);
                 intent.putExtra("member_type", 1);
-                // Request 301 opens the team details. A result of 302 from there closes this
-                // conversation too (see onActivityResult).
-                startActivityForResult(intent, 301);
+                // REQUEST_CODE_TEAM_DETAIL opens the team details. A result of
+                // RESULT_CODE_LEAVE_TEAM from there closes this conversation too (see
+                // onActivityResult).
+                startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_TEAM_DETAIL);
                 StatUtil.count(context, "click_team_see_detail", "page_team_conversations");
                 break;
         }
@@ -412,9 +415,9 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Request 300 is the image picker started in choosePicture. The picked uri comes back as
-        // the "uri" extra.
-        if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
+        // REQUEST_CODE_UPLOAD_IMAGE is the image picker started in choosePicture. The picked uri
+        // comes back as the "uri" extra.
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 Uri uri = (Uri) intent.getParcelableExtra("uri");
                 onImageChoosed(uri);
@@ -423,7 +426,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
             }
         }
 
-        if (requestCode == 301 && resultCode == 302) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_TEAM_DETAIL && resultCode == CommonDefine.ResultCode.RESULT_CODE_LEAVE_TEAM) {
             finish();
         }
     }
@@ -513,7 +516,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
         Intent intent = new Intent(this, SendPhotoActivity.class);
         intent.putExtra("title", "选择图片");
         intent.setAction("action.send.image.msg");
-        startActivityForResult(intent, 300);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
     }
 
     private class MySendMessageCallBack implements TeamConversationModule.SendMessageCallBack<IMMessage, Void> {

@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat
 import android.widget.Toast
 
 import com.elvavik.MiApplication
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.model.CurrentMember
 import com.elvavik.model.PushMsg
@@ -456,7 +457,7 @@ class PushNotifyService : Service() {
                         mBuilder,
                         notificationManager,
                         notifyId
-                    ), (1 * 1000).toLong()
+                    ), CommonDefine.TimeExtra.ONE_SECOND.toLong()
                 )
             }
         }
