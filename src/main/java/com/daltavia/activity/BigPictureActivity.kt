@@ -74,12 +74,12 @@ class BigPictureActivity : Activity() {
             getMemberInfo(intent.getStringExtra("targetId"))
 
             val teamId = intent.getStringExtra("team_id")
-            if (!com.elvavik.notification.utils.TextUtils.isEmpty(teamId))
+            if (!TextUtils.isEmpty(teamId))
                 giftSendAndEffectView.setViewTypeWithInitData(SendGiftsView.ViewType.TEAM_CONVERSATION, SendGiftsView.GiftSceneType.VIDEO, teamId)
             val videoRoomId = intent.getStringExtra("videoRoomId")
             // If both "team_id" and "videoRoomId" are present, this later call runs second and the
             // video-room setup is the one left in place.
-            if (!com.elvavik.notification.utils.TextUtils.isEmpty(videoRoomId)) {
+            if (!TextUtils.isEmpty(videoRoomId)) {
                 giftSendAndEffectView.setViewTypeWithInitData(SendGiftsView.ViewType.VIDEO_ROOM, SendGiftsView.GiftSceneType.VIDEO, videoRoomId)
             }
 
@@ -347,7 +347,7 @@ class BigPictureActivity : Activity() {
     private fun showRecommendUploadAvatarDialog(me: V2Member?) {
         // The prompt shows at most once per calendar day, and only when the avatar has not passed.
         // The date is saved when the dialog is shown, so dismissing it still counts for today.
-        if (!com.elvavik.notification.utils.DateUtils.isToday(PrefUtils.getString(context, "prompt_upload_photo_date")) && me != null && !me.avatarIsPass()) {
+        if (!DateUtils.isToday(PrefUtils.getString(context, "prompt_upload_photo_date")) && me != null && !me.avatarIsPass()) {
             val mUploadAvatarDialog = CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, object : CustomDialog.CustomDialogCallback {
 
                 override fun onPositiveBtnClick(dialog: CustomDialog) {
@@ -366,7 +366,7 @@ class BigPictureActivity : Activity() {
             mUploadAvatarDialog.btnPositive.setText(R.string.mi_upload_avatar)
             mUploadAvatarDialog.showTitleImageRabbit()
             mUploadAvatarDialog.show()
-            PrefUtils.putString(context!!, "prompt_upload_photo_date", com.elvavik.notification.utils.DateUtils.today())
+            PrefUtils.putString(context!!, "prompt_upload_photo_date", DateUtils.today())
         }
     }
 

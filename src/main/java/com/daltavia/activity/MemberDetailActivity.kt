@@ -176,7 +176,6 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
 
         // ViewPager
         if (viewPagerAdapter == null) {
-            val resources = resources
             val dm = resources.displayMetrics
             val height = resources.getDimensionPixelSize(R.dimen.mi_user_top_image_height)
             viewPagerAdapter = AvatarPhotoPagerAdapter(this, photoUrls, dm.widthPixels, height)
@@ -442,10 +441,10 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
             liveStatus.visibility = View.VISIBLE
             liveStatusDivide.visibility = View.VISIBLE
             liveStatus.findViewById<View>(R.id.arrow_right).visibility = View.VISIBLE
-            (liveStatus.findViewById<View>(R.id.right_text) as TextView).text = "立即进入"
-            (liveStatus.findViewById<View>(R.id.right_text) as TextView).setTextColor(ContextCompat.getColor(this, R.color.daltavia_join_location_video))
+            liveStatus.findViewById<TextView>(R.id.right_text).text = "立即进入"
+            liveStatus.findViewById<TextView>(R.id.right_text).setTextColor(ContextCompat.getColor(this, R.color.daltavia_join_location_video))
             liveStatus.findViewById<View>(R.id.right_text).visibility = View.VISIBLE
-            (liveStatus.findViewById<View>(R.id.title) as TextView).text = if (!TextUtils.isEmpty(member.live_status.desc)) member.live_status.desc else "直播中"
+            liveStatus.findViewById<TextView>(R.id.title).text = if (!TextUtils.isEmpty(member.live_status.desc)) member.live_status.desc else "直播中"
 
             liveStatus.setOnClickListener {
                 StatUtil.count(context, "click_enter_viedo_room", "member_detail")

@@ -419,7 +419,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
         // comes back as the "uri" extra.
         if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
-                Uri uri = (Uri) intent.getParcelableExtra("uri");
+                Uri uri = intent.getParcelableExtra("uri");
                 onImageChoosed(uri);
             } else {
                 Toast.makeText(this, "获取图片文件出错", Toast.LENGTH_SHORT).show();
@@ -777,7 +777,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
                     if (SessionTypeEnum.Team == message.getSessionType() && message.getSessionId().equals(team.tid)) {
                         if (message.getMsgType() == MsgTypeEnum.custom) {
                             // Custom messages that cannot be parsed are skipped.
-                            CustomMsg customMsg = (CustomMsg) NimLiveUtils.msgToCustom(message);
+                            CustomMsg customMsg = NimLiveUtils.msgToCustom(message);
                             if (customMsg == null) {
                                 continue;
                             }

@@ -73,11 +73,11 @@ public class WithdrawExplainActivity extends Activity {
 
     private void initView(){
         context = this;
-        nav = (RelativeLayout)findViewById(R.id.navi);
+        nav = findViewById(R.id.navi);
         nav.setBackgroundColor(ContextCompat.getColor(this, R.color.mi_bg_white_color));
-        txtRight = (TextView) findViewById(R.id.daltavia_navi_right_text);
+        txtRight = findViewById(R.id.daltavia_navi_right_text);
         txtRight.setVisibility(View.GONE);
-        mBtnBack = (ImageButton) findViewById(R.id.daltavia_navi_left_img);
+        mBtnBack = findViewById(R.id.daltavia_navi_left_img);
         mBtnBack.setVisibility(View.VISIBLE);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,12 +85,12 @@ public class WithdrawExplainActivity extends Activity {
                 finish();
             }
         });
-        mTextTitle = (TextView) findViewById(R.id.daltavia_navi_title);
+        mTextTitle = findViewById(R.id.daltavia_navi_title);
         mTextTitle.setText("提现使用说明");
-        imgCustomer = (ImageView)findViewById(R.id.img_customer);
-        nullDataText = (TextView)findViewById(R.id.null_data_text);
-        progressBar = (Loading)findViewById(com.tjmilian.xiuxiu.R.id.progressBar);
-        webView = (WebView)findViewById(R.id.webView);
+        imgCustomer = findViewById(R.id.img_customer);
+        nullDataText = findViewById(R.id.null_data_text);
+        progressBar = findViewById(com.tjmilian.xiuxiu.R.id.progressBar);
+        webView = findViewById(R.id.webView);
         // JavaScript is enabled because the loaded content is HTML from the server and may contain
         // scripts.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -63,10 +63,10 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
     private void initView(View view) {
         context = getActivity();
-        layoutBaby = ((LinearLayout) view.findViewById(R.id.cupids_layout));
-        txtNoData = ((TextView) view.findViewById(R.id.cupid_noData));
-        loading = ((Loading) view.findViewById(R.id.progressBar));
-        recyclerView = ((XRecyclerView) view.findViewById(R.id.recyclerView));
+        layoutBaby = view.findViewById(R.id.cupids_layout);
+        txtNoData = view.findViewById(R.id.cupid_noData);
+        loading = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recyclerView);
         list = new ArrayList<>();
         cupidListAdapter = new CupidListAdapter(list, context);
         cupidListAdapter.setListener(new CupidListAdapter.ClickListener() {

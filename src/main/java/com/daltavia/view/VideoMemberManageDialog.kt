@@ -68,7 +68,6 @@ class VideoMemberManageDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.daltavia_live_dialog_manage_view)
-        val window = window
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         currentMember = CurrentMember.mine(context)
