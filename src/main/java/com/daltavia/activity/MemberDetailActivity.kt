@@ -116,7 +116,7 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
         super.onSaveInstanceState(outState)
     }
 
-    override fun ontifyMemberChanged(member: V2Member) {
+    override fun notifyMemberChanged(member: V2Member) {
         target = member
     }
 

@@ -81,7 +81,7 @@ public class WithdrawExplainActivity extends Activity {
         mBtnBack.setVisibility(View.VISIBLE);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
             }
         });

@@ -9,7 +9,7 @@ import com.daltavia.model.V2Member;
  */
 public interface IMemberDetailUI {
 
-    void ontifyMemberChanged(V2Member member);
+    void notifyMemberChanged(V2Member member);
 
     void notifyTitleBar();
 

@@ -53,7 +53,7 @@ public class MemberDetailManager {
                 V2Member member = response.body();
                 if (response.isSuccessful() && member != null) {
                     ui.notifyEmptyDataView(false);
-                    ui.ontifyMemberChanged(member);
+                    ui.notifyMemberChanged(member);
                     ui.notifyTitleBar();
                     ui.notifyViewPager(member);
                     ui.notifyBaseInfo(member);

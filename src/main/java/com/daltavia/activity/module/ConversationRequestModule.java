@@ -333,11 +333,11 @@ public class ConversationRequestModule {
         // 女用户
         if (currentMember.sex == 0) {
             // 是否可以弹出提醒，且当天不重复弹出
-            boolean needRemind = PrefUtils.getBoolean(context, "no_show_remind_dialog", false) ||
+            boolean skipRemind = PrefUtils.getBoolean(context, "no_show_remind_dialog", false) ||
                     DateUtils.isToday(PrefUtils.getString(context, "show_remind_dialog_date"));
             // Requests only for female users (sex 0), when the never-show flag is not set and the
             // remind was not already shown today.
-            if (!needRemind) {
+            if (!skipRemind) {
                 apiGetRemindData();
             }
         }
