@@ -122,8 +122,8 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.i(TAG, "onActivityResult :: requestCode = " + requestCode + ", resultCode = " + resultCode)
-        // Only a REQUEST_CODE_BIG_PICTURE result with RESULT_OK reloads the member. A true "clickPursue" extra is kept
-        // so that going back here reports RESULT_OK to the caller.
+        // Only a REQUEST_CODE_BIG_PICTURE result with RESULT_OK reloads the member. A true
+        // "clickPursue" extra is kept so that going back here reports RESULT_OK to the caller.
         if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_BIG_PICTURE && resultCode == Activity.RESULT_OK) {
             manager!!.getMemberInfo(targetId)
 
@@ -194,8 +194,8 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
                     intent.putExtra("team_id", teamId)
                     intent.putStringArrayListExtra("photoUrls", photoUrls)
                     intent.putExtra("currentPosition", position)
-                    // REQUEST_CODE_BIG_PICTURE is checked in onActivityResult, which reloads the member
-                    // and picks up a pursue made on the big-picture screen.
+                    // REQUEST_CODE_BIG_PICTURE is checked in onActivityResult, which reloads the
+                    // member and picks up a pursue made on the big-picture screen.
                     startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_BIG_PICTURE)
                     StatUtil.count(context, "click_photos", "member_detail")
                     apiDataStat(context!!, "click_photo@member_detail_page")
